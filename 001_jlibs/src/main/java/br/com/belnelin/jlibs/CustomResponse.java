@@ -155,10 +155,7 @@ public class CustomResponse<T> {
     OK("OK", 200),
     SUCCESS("SUCCESS", 200),
     PARTIAL("PARTIAL", 206),
-    /**
-     * CREATED maps to 200, not 201.
-     */
-    CREATED("CREATED", 200),
+    CREATED("CREATED", 201),
     REDIRECTED("REDIRECTED", 300);
 
     private String code;
