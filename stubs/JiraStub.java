@@ -1,71 +1,52 @@
-// Stands in for a Jira server's OAuth and issue endpoints; not a real Jira. Run: java stubs/JiraStub.java 8089
+// Stands in for a Jira server's OAuth and issue endpoints. Run: java stubs/JiraStub.java 8089
 package stubs;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import com.sun.net.httpserver.*;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
+import java.net.*;
 import java.util.*;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class JiraStub {
-    private final Map<String, String> verifiers = new HashMap<>(); // temporary token -> verifier, "" until approved
-    private final Set<String> accessTokens = new HashSet<>();
-    private final Map<String, String> issues = new HashMap<>();
+	private final Map<String, String> verifiers = new HashMap<>(), issues = new HashMap<>(); // a verifier is null until approved
+	private final Set<String> accessTokens = new HashSet<>();
 
-    public static void main(String[] args) throws IOException {
-        start(Integer.parseInt(args[0]));
-    }
+	public static void main(String[] args) throws IOException {
+		start(Integer.parseInt(args[0]));
+	}
 
-    public static HttpServer start(int port) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", new JiraStub()::handle);
-        server.start();
-        return server;
-    }
+	public static HttpServer start(int port) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		server.createContext("/", new JiraStub()::handle);
+		server.start();
+		return server;
+	}
 
-    private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> oauth = new HashMap<>();
-        Matcher m = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher("" + exchange.getRequestHeaders().getFirst("Authorization"));
-        while (m.find())
-            oauth.put(m.group(1), m.group(2));
-        String path = exchange.getRequestURI().getPath(), token = oauth.get("oauth_token"), body = null;
-        String temporary = ("" + exchange.getRequestURI().getQuery()).replace("oauth_token=", "");
-        String verifier = oauth.getOrDefault("oauth_verifier", ""), key = path.substring(path.lastIndexOf('/') + 1);
-        boolean post = exchange.getRequestMethod().equals("POST");
-        int status = 200;
-        if (post && path.endsWith("/request-token") && oauth.containsKey("oauth_consumer_key")
-                && "RSA-SHA1".equals(oauth.get("oauth_signature_method"))) {
-            body = newToken() + "&oauth_callback_confirmed=true";
-            verifiers.put(body.split("[=&]")[1], "");
-        } else if (path.endsWith("/authorize") && verifiers.containsKey(temporary)) {
-            verifiers.put(temporary, body = UUID.randomUUID().toString());
-        } else if (post && path.endsWith("/access-token") && !verifier.isEmpty() && verifier.equals(verifiers.get(token))) {
-            verifiers.remove(token);
-            accessTokens.add((body = newToken()).split("[=&]")[1]);
-        } else if (path.startsWith("/rest/api/2/issue") && accessTokens.contains(token)) {
-            if (post) {
-                key = "TEST-" + (issues.size() + 1);
-                issues.put(key, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim());
-                body = "{\"key\":\"" + key + "\"}";
-            } else if ((body = issues.get(key)) != null) {
-                body = body.replaceFirst("\\{", "{\"key\":\"" + key + "\"" + (body.matches("\\{\\s*}") ? "" : ","));
-            } else {
-                status = 404;
-            }
-        } else {
-            status = 401;
-        }
-        byte[] bytes = (body == null ? "" : body).getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
-    }
-
-    private static String newToken() {
-        return "oauth_token=" + UUID.randomUUID() + "&oauth_token_secret=" + UUID.randomUUID();
-    }
+	private void handle(HttpExchange exchange) throws IOException {
+		URI uri = exchange.getRequestURI();
+		String auth = exchange.getRequestHeaders().getFirst("Authorization") + uri.getQuery(), path = uri.getPath();
+		String key = path.replaceAll(".*/", ""), token = auth.replaceAll(".*?oauth_token=\"?([\\w-]+).*", "$1");
+		String issued = UUID.randomUUID().toString(), body = "oauth_token=" + issued + "&oauth_token_secret=" + UUID.randomUUID();
+		boolean post = exchange.getRequestMethod().equals("POST");
+		int status = 200;
+		if (post && key.equals("request-token") && auth.contains("oauth_consumer_key=") && auth.contains("oauth_signature_method=\"RSA-SHA1\"")) {
+			verifiers.put(issued, null);
+			body += "&oauth_callback_confirmed=true";
+		} else if (key.equals("authorize") && verifiers.containsKey(token))
+			verifiers.put(token, body = issued);
+		else if (post && key.equals("access-token") && verifiers.remove(token, auth.replaceAll(".*oauth_verifier=\"([\\w-]+).*", "$1")))
+			accessTokens.add(issued);
+		else if (!path.startsWith("/rest/api/2/issue") || !accessTokens.contains(token))
+			status = 401;
+		else if (post) {
+			issues.put(key = "TEST-" + (issues.size() + 1), new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+			body = "{\"key\":\"" + key + "\"}";
+		} else if (issues.containsKey(key))
+			body = issues.get(key).replaceFirst("\\{", "{\"key\":\"" + key + "\",");
+		else
+			status = 404;
+		byte[] bytes = (status == 200 ? body : "").getBytes("UTF-8");
+		exchange.sendResponseHeaders(status, bytes.length);
+		exchange.getResponseBody().write(bytes);
+		exchange.close();
+	}
 }

@@ -11,16 +11,8 @@ import org.apache.commons.lang3.StringUtils;
 public class BundleHandler {
   private static final ResourceBundle BUNDLE = ResourceBundle.getBundle("messages");
 
-  /**
-   * A non-empty message is looked up as a key and kept as it is when there is none; an empty one
-   * falls back to the entry for code, then for status. A non-null field fills {0}.
-   */
   public static String resolveMessage(Integer status, String code, String field, String message) {
-    String text;
-    if (StringUtils.isNotEmpty(message))
-      text = get(message, message);
-    else
-      text = get(code, get(String.valueOf(status), ""));
+    String text = StringUtils.isNotEmpty(message) ? get(message, message) : get(code, get("" + status, ""));
     return field == null ? text : MessageFormat.format(text, field);
   }
 

@@ -2,15 +2,9 @@ package br.com.belnelin.jlibs.jira.client;
 
 import br.com.belnelin.jlibs.jira.exception.JiraException;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.google.api.client.auth.oauth.AbstractOAuthGetToken;
-import com.google.api.client.auth.oauth.OAuthAuthorizeTemporaryTokenUrl;
-import com.google.api.client.auth.oauth.OAuthParameters;
-import com.google.api.client.auth.oauth.OAuthRsaSigner;
-import com.google.api.client.http.ByteArrayContent;
-import com.google.api.client.http.GenericUrl;
-import com.google.api.client.http.HttpTransport;
+import com.fasterxml.jackson.databind.*;
+import com.google.api.client.auth.oauth.*;
+import com.google.api.client.http.*;
 import com.google.api.client.http.javanet.NetHttpTransport;
 
 import java.io.IOException;
@@ -21,10 +15,9 @@ import java.security.PrivateKey;
  */
 public class JiraOAuthClient implements JiraClient {
 
-    private final String oauthUrl;
-    private final String consumerKey;
+    private final String oauthUrl, consumerKey;
     private final OAuthRsaSigner signer = new OAuthRsaSigner();
-    private final HttpTransport transport = new NetHttpTransport();
+    private final NetHttpTransport transport = new NetHttpTransport();
 
     public JiraOAuthClient(final String pJiraHome, final String pConsumerKey, final PrivateKey pPrivateKey) {
         oauthUrl = pJiraHome + "/plugins/servlet/oauth/";
@@ -32,27 +25,18 @@ public class JiraOAuthClient implements JiraClient {
         signer.privateKey = pPrivateKey;
     }
 
-    /**
-     * Obtém o temporary token.
-     */
     public String getTemporaryToken() throws JiraException {
         JiraOAuthGetTemporaryToken request = new JiraOAuthGetTemporaryToken(oauthUrl + "request-token");
         request.callback = "oob";
         return requestToken(request);
     }
 
-    /**
-     * URL onde o usuário aprova o temporary token e recebe o verifier.
-     */
     public String getAuthorizationUrl(final String pTemporaryToken) {
         OAuthAuthorizeTemporaryTokenUrl url = new OAuthAuthorizeTemporaryTokenUrl(oauthUrl + "authorize");
         url.temporaryToken = pTemporaryToken;
         return url.build();
     }
 
-    /**
-     * Troca o temporary token aprovado e o verifier pelo access token.
-     */
     public String getAccessToken(final String pTemporaryToken, final String pVerifier) throws JiraException {
         JiraOAuthGetAccessToken request = new JiraOAuthGetAccessToken(oauthUrl + "access-token");
         request.temporaryToken = pTemporaryToken;
